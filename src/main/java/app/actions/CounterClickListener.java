@@ -1,0 +1,75 @@
+package app.actions;
+
+import abstractarrow.hadiesalavat.R;
+import abstractarrow.hadiesalavat.TasbihActivity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * کلیک‌های صفحهٔ تسبیح:
+ * <ul>
+ *   <li>{@code 0} - افزایش شمارنده</li>
+ *   <li>{@code 1} - نمایش دیالوگ صفر کردن شمارنده</li>
+ *   <li>سایر مقادیر - فراخوانی {@code goBack()}</li>
+ * </ul>
+ */
+public final class CounterClickListener implements View.OnClickListener {
+
+    public final TasbihActivity activity;
+    public final int kind;
+
+    public CounterClickListener(TasbihActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int act = kind;
+        TasbihActivity tbhact = activity;
+        switch (act) {
+            case 0: // افزایش شمارنده
+                if (tbhact.count <= 99999) {
+                    tbhact.count = tbhact.count + 1;
+                    tbhact.countText.setText(String.valueOf(tbhact.count));
+                    tbhact.editor = tbhact.preferences.edit();
+                    tbhact.editor.putInt("KEY_TEDAD", tbhact.count);
+                    tbhact.editor.apply();
+                    tbhact.getApplicationContext().sendBroadcast(tbhact.counterIntent);
+                    if (tbhact.vibration == 1 && tbhact.vibrator != null) {
+                        tbhact.vibrator.vibrate(35);
+                    }
+                }
+                break;
+            case 1: // دیالوگ صفر کردن شمارنده
+                tbhact.resetDialog = new Dialog(tbhact);
+                tbhact.resetDialog.setContentView(R.layout.dialog_reset);
+                tbhact.resetDialog.setCancelable(false);
+                // پس‌زمینهٔ پنجرهٔ دیالوگ
+                tbhact.resetDialog.getWindow().setBackgroundDrawableResource(2131165323);
+
+                if (!tbhact.isFinishing()) {
+                    tbhact.resetDialog.show();
+                }
+
+                TextView text = tbhact.resetDialog.findViewById(R.id.textviewtasbih);
+                text.setTypeface(tbhact.typeface);
+
+                Button butn1 = tbhact.resetDialog.findViewById(R.id.buttonoke);
+                butn1.setTypeface(tbhact.typeface);
+                butn1.setOnClickListener(new ResetClickListener(this, 0));
+
+                Button butn2 = tbhact.resetDialog.findViewById(R.id.buttoncancle);
+                butn2.setTypeface(tbhact.typeface);
+                butn2.setOnClickListener(new ResetClickListener(this, 1));
+                break;
+            default:
+                int i = TasbihActivity.staticState;
+                tbhact.goBack();
+                break;
+        }
+    }
+}
