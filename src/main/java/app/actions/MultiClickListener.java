@@ -35,9 +35,9 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 // Reload the given URL from a clean state.
                 MainActivity activity = (MainActivity) first;
-                activity.retryCounter = 0;
-                if (activity.loadingDialog.isShowing() && !activity.isFinishing()) {
-                    activity.loadingDialog.cancel();
+                activity.pageError = 0;
+                if (activity.dialog.isShowing() && !activity.isFinishing()) {
+                    activity.dialog.cancel();
                 }
                 activity.webView.setVisibility(View.GONE);
                 activity.loadingView.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public final class NavigationTask implements Runnable {
         switch (kind) {
             case LOAD_SAHIFEH_HELP:
                 // Load the saved sahifeh page, or its help page when none is saved.
-                String selectedsahifeh = owner.activity.prefs.getString("KEY_SAHIFEH_SAVE", "");
+                String selectedsahifeh = owner.activity.preferences.getString("KEY_SAHIFEH_SAVE", "");
                 if (selectedsahifeh.equals("")) {
                     owner.activity.webView.loadUrl("https://app-host.example/app/abzar/sahifeh/help/");
                 } else {
@@ -55,7 +55,7 @@ public final class NavigationTask implements Runnable {
 
             case LOAD_QURAN_HELP:
                 // Load the saved quran page, or its help page when none is saved.
-                String selected = owner.activity.prefs.getString("KEY_QURAN_SAVE", "");
+                String selected = owner.activity.preferences.getString("KEY_QURAN_SAVE", "");
                 if (selected.equals("")) {
                     owner.activity.webView.loadUrl("https://app-host.example/app/abzar/quran/help/");
                 } else {
@@ -67,7 +67,7 @@ public final class NavigationTask implements Runnable {
 
             case LOAD_MAFATIH_HELP:
                 // Load the saved mafatih page, or its help page when none is saved.
-                String selectedmafatih = owner.activity.prefs.getString("KEY_MAFATIH_SAVE", "");
+                String selectedmafatih = owner.activity.preferences.getString("KEY_MAFATIH_SAVE", "");
                 if (selectedmafatih.equals("")) {
                     owner.activity.webView.loadUrl("https://app-host.example/app/abzar/mafatih/help/");
                 } else {
@@ -86,7 +86,7 @@ public final class NavigationTask implements Runnable {
                 // Open the tasbih screen, passing the URL to return to.
                 Intent intent = new Intent(owner.activity, TasbihActivity.class);
                 MainActivity activity = owner.activity;
-                intent.putExtra("url_back", activity.backUrl);
+                intent.putExtra("url_back", activity.currentUrl);
                 activity.startActivity(intent);
                 activity.finish();
                 break;
