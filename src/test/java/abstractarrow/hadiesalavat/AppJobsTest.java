@@ -69,12 +69,9 @@ public class AppJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void network(boolean connected) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!connected) {
-            shadowOf(cm).setActiveNetworkInfo(null);
-        }
+    private static void noNetwork() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static void checkActivities() {
@@ -107,7 +104,7 @@ public class AppJobsTest {
     @Test
     public void noNetworkAtPageStartShowsOfflineDialogAndRetryReloads() {
         MainActivity a = main();
-        network(false);
+        noNetwork();
         client(a).onPageStarted(a.webView, HOME + "y/", null);
         assertTrue(a.dialog.isShowing());
         assertEquals(View.GONE, a.webView.getVisibility());
