@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
+import android.widget.Toast;
 
 import e.Q_2;
 
@@ -41,7 +42,9 @@ public final class ActionRunnable implements Runnable {
                     intent.putExtra("sms_body", "(پویش)(" + p1 + ")" + p2);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ((OfflineJsBridge) p0).activity.startActivity(intent);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Toast.makeText(((OfflineJsBridge) p0).activity,
+                            "برنامهٔ پیامک روی گوشی شما نصب نیست!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3: // اجرای Callable و ارسال نتیجه روی Handler

@@ -129,7 +129,7 @@ public final class BrowserTask implements Runnable {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(link));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     owner.activity.startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(owner.activity,

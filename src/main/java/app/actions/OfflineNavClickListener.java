@@ -24,7 +24,7 @@ public final class OfflineNavClickListener implements View.OnClickListener {
                 Intent intent1 = new Intent(activity2, OfflineActivity.class);
                 intent1.putExtra("url_start", "file:///android_asset/offline.html");
                 intent1.setFlags(65536);
-                intent1.setFlags(268435456);
+                intent1.addFlags(268435456);
                 activity2.startActivity(intent1);
                 activity2.overridePendingTransition(0, 0);
                 activity2.finish();
@@ -37,7 +37,7 @@ public final class OfflineNavClickListener implements View.OnClickListener {
             default:
                 Intent intent3 = new Intent(activity2, OfflineActivity.class);
                 intent3.setFlags(65536);
-                intent3.setFlags(268435456);
+                intent3.addFlags(268435456);
                 activity2.startActivity(intent3);
                 activity2.overridePendingTransition(0, 0);
                 activity2.finish();

@@ -135,11 +135,14 @@ public class AppJobsTest {
         Intent reader = next(a);
         assertEquals(OfflineActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(ASSETS + "offline.html", reader.getStringExtra("url_start"));
+        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_NEW_TASK, reader.getFlags());
         assertTrue(a.isFinishing());
 
         MainActivity b = main();
         b.findViewById(R.id.offline_button).performClick();
-        assertEquals(OfflineActivity.class.getName(), next(b).getComponent().getClassName());
+        reader = next(b);
+        assertEquals(OfflineActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_NEW_TASK, reader.getFlags());
 
         MainActivity c = main();
         MainActivity.showOffline(c, HOME);
@@ -247,6 +250,7 @@ public class AppJobsTest {
         Intent view = next(a);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.org/b", view.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_NEW_TASK, view.getFlags());
     }
 
     @Test
@@ -341,6 +345,10 @@ public class AppJobsTest {
         Intent tasbih = next(o);
         assertEquals(TasbihActivity.class.getName(), tasbih.getComponent().getClassName());
         assertEquals("http://offline/", tasbih.getStringExtra("url_back"));
+
+        checkActivities();
+        b.sendCampaignSms("12", "text");
+        assertEquals("برنامهٔ پیامک روی گوشی شما نصب نیست!", ShadowToast.getTextOfLatestToast());
     }
 
     private static TasbihActivity tasbih(String urlBack) {
