@@ -26,9 +26,6 @@ public class MainActivity extends e.m_2 {
 
     public static final String HOME_URL = "https://app-host.example/app/";
 
-    public static int staticState;
-    public static int requestCode;
-
     public WebView webView;
     public View loadingView;
     /** دیالوگ حالت آفلاین. */

@@ -14,8 +14,6 @@ public class OfflineActivity extends e.m_2 {
 
     public static final String INDEX_URL = "file:///android_asset/offline.html";
 
-    public static int staticState;
-
     public WebView webView;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;

@@ -17,8 +17,6 @@ import app.actions.VibrationToggleListener;
  */
 public class TasbihActivity extends e.m_2 {
 
-    public static int staticState;
-
     public int count;
     public TextView countText;
     public SharedPreferences preferences;

@@ -45,7 +45,6 @@ public final class AppWebViewClient extends WebViewClient {
             return;
         }
         MainActivity activity = (MainActivity) host;
-        int i = MainActivity.staticState;
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -67,7 +66,6 @@ public final class AppWebViewClient extends WebViewClient {
         switch (mode) {
             case 0:
                 MainActivity activity = (MainActivity) host;
-                int i = MainActivity.staticState;
                 ConnectivityManager connectivityManager = (ConnectivityManager)
                         activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();

@@ -56,7 +56,6 @@ public final class BrowserTask implements Runnable {
                     return;
                 }
                 Context ctx = owner.activity;
-                int requestCode = MainActivity.requestCode;
                 String SESSION_EXTRA = "android.support.customtabs.extra.SESSION";
                 String INSTANT_APPS_EXTRA = "android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS";
 
@@ -98,8 +97,7 @@ public final class BrowserTask implements Runnable {
 
                 try {
                     // Try Chrome first.
-                    String browser_name = "com.android.chrome";
-                    intentCT.setPackage(browser_name);
+                    intentCT.setPackage("com.android.chrome");
                     intentCT.setData(Uri.parse(url));
 
                     ctx.startActivity(intentCT, null);
@@ -124,10 +122,8 @@ public final class BrowserTask implements Runnable {
                     return;
                 }
                 try {
-                    String link = url;
-
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(link));
+                    intent.setData(Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     owner.activity.startActivity(intent);

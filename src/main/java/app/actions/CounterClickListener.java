@@ -28,9 +28,8 @@ public final class CounterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int act = kind;
         TasbihActivity tbhact = activity;
-        switch (act) {
+        switch (kind) {
             case 0: // افزایش شمارنده
                 if (tbhact.count <= 99999) {
                     tbhact.count = tbhact.count + 1;
@@ -67,7 +66,6 @@ public final class CounterClickListener implements View.OnClickListener {
                 butn2.setOnClickListener(new ResetClickListener(this, 1));
                 break;
             default:
-                int i = TasbihActivity.staticState;
                 tbhact.goBack();
                 break;
         }

@@ -77,7 +77,6 @@ public final class OfflineJsBridge {
     /** بازکردن برنامهٔ پیامک با متن کمپین. */
     @android.webkit.JavascriptInterface
     public void sendCampaignSms(final String number, final String packageName) {
-        ActionRunnable extObj = new ActionRunnable(this, number, packageName, 0);
-        activity.runOnUiThread(extObj);
+        activity.runOnUiThread(new ActionRunnable(this, number, packageName, 0));
     }
 }

@@ -20,9 +20,8 @@ public final class OfflineNavigator implements Runnable {
 
     @Override
     public void run() {
-        int act = action;
         OfflineJsBridge offBridge = bridge;
-        switch (act) {
+        switch (action) {
             case 0: { // openTasbih()
                 Intent intent = new Intent(offBridge.activity, TasbihActivity.class);
                 intent.putExtra("url_back", "http://offline/");
@@ -32,12 +31,10 @@ public final class OfflineNavigator implements Runnable {
                 break;
             }
             case 1: { // goIndex()
-                int i = OfflineActivity.staticState;
                 offBridge.activity.showIndex();
                 break;
             }
             case 2: { // offlineQuranBack()
-                int i = OfflineActivity.staticState;
                 offBridge.activity.quranBack();
                 break;
             }

@@ -17,9 +17,8 @@ public final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int act = kind;
         CounterClickListener parentClass = parent;
-        switch (act) {
+        switch (kind) {
             case 0: // تأیید: صفر کردن شمارنده
                 parentClass.activity.count = 0;
                 parentClass.activity.countText.setText(String.valueOf(parentClass.activity.count));

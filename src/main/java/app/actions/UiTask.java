@@ -16,8 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
-import compat.ViewSupport;
-
 import drag.DragTracker;
 
 import graphics.StateDrawable;
@@ -29,8 +27,6 @@ import sheet.SettleTracker;
 
 import widgets.HoverListView;
 import widgets.OverflowMenuPresenter;
-
-import java.util.WeakHashMap;
 
 /**
  * Runnable that performs one of several small UI actions, selected by {@code kind}.
@@ -168,9 +164,7 @@ public final class UiTask implements Runnable {
                         scroller2.deltaTime = timePassed;
                         dy = (int) (((-4 * t * t) + (t * 4)) * frameDelta * scroller2.deltaY);
                         drag.listView.scrollListBy(dy);
-                        View self = drag.target;
-                        WeakHashMap ignored = ViewSupport.viewMap;
-                        self.postOnAnimation(this);
+                        drag.target.postOnAnimation(this);
                     } else {
                         drag.animating = false;
                     }
