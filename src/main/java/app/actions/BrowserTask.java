@@ -1,6 +1,7 @@
 package app.actions;
 
 import abstractarrow.hadiesalavat.MainActivity;
+import abstractarrow.hadiesalavat.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -61,7 +62,7 @@ public final class BrowserTask implements Runnable {
 
                 Intent intentCT = new Intent(Intent.ACTION_VIEW);
 
-                int color = ColorResolver.resolve(ctx, 2131034212) | 0xFF000000;
+                int color = ColorResolver.resolve(ctx, R.color.toolbar) | 0xFF000000;
 
                 intentCT.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
                 if (!intentCT.hasExtra(SESSION_EXTRA)) {

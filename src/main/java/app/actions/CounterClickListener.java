@@ -48,7 +48,7 @@ public final class CounterClickListener implements View.OnClickListener {
                 tbhact.resetDialog.setContentView(R.layout.dialog_reset);
                 tbhact.resetDialog.setCancelable(false);
                 // پس‌زمینهٔ پنجرهٔ دیالوگ
-                tbhact.resetDialog.getWindow().setBackgroundDrawableResource(2131165323);
+                tbhact.resetDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_background);
 
                 if (!tbhact.isFinishing()) {
                     tbhact.resetDialog.show();

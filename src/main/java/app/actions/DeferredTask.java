@@ -118,7 +118,7 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case HIDE_VIEWS:
-                S_2.b((ArrayList) second, 4);
+                S_2.b((ArrayList) second, View.INVISIBLE);
                 break;
 
             case SCHEDULE_CREATE_TASK:

@@ -20,7 +20,7 @@ public final class MainJsBridge {
 
     @android.webkit.JavascriptInterface
     public void goSaveMafatih() {
-        activity.runOnUiThread(new NavigationTask(this, 2));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_MAFATIH_HELP));
     }
 
     /**
@@ -31,27 +31,27 @@ public final class MainJsBridge {
         activity.editor = activity.preferences.edit();
         activity.editor.putString("KEY_MAFATIH_SAVE", mafatihSave);
         activity.editor.apply();
-        activity.runOnUiThread(new NavigationTask(this, 1));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_MAFATIH_WEB));
     }
 
     @android.webkit.JavascriptInterface
     public void rateBazaar() {
-        activity.runOnUiThread(new NavigationTask(this, 4));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.RATE_BAZAAR));
     }
 
     @android.webkit.JavascriptInterface
     public void rateMyket() {
-        activity.runOnUiThread(new NavigationTask(this, 5));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.RATE_MYKET));
     }
 
     @android.webkit.JavascriptInterface
     public void openTasbih() {
-        activity.runOnUiThread(new NavigationTask(this, 6));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_TASBIH_WEB));
     }
 
     @android.webkit.JavascriptInterface
     public void goSaveQuran() {
-        activity.runOnUiThread(new NavigationTask(this, 8));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_QURAN_HELP));
     }
 
     @android.webkit.JavascriptInterface
@@ -59,12 +59,12 @@ public final class MainJsBridge {
         activity.editor = activity.preferences.edit();
         activity.editor.putString("KEY_QURAN_SAVE", quranSave);
         activity.editor.apply();
-        activity.runOnUiThread(new NavigationTask(this, 7));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_QURAN_WEB));
     }
 
     @android.webkit.JavascriptInterface
     public void goSaveSahifeh() {
-        activity.runOnUiThread(new NavigationTask(this, 0));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_SAHIFEH_HELP));
     }
 
     @android.webkit.JavascriptInterface
@@ -77,17 +77,17 @@ public final class MainJsBridge {
 
     @android.webkit.JavascriptInterface
     public void purchaseProduct(String product) {
-        activity.runOnUiThread(new BrowserTask(this, product, 0));
+        activity.runOnUiThread(new BrowserTask(this, product, BrowserTask.START_PURCHASE));
     }
 
     @android.webkit.JavascriptInterface
     public void shareApp() {
-        activity.runOnUiThread(new NavigationTask(this, 3));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.SHARE_APP));
     }
 
     @android.webkit.JavascriptInterface
     public void openCustomTab(String url) {
-        activity.runOnUiThread(new BrowserTask(this, url, 1));
+        activity.runOnUiThread(new BrowserTask(this, url, BrowserTask.OPEN_INTERNAL_CHROME));
     }
 
     @android.webkit.JavascriptInterface

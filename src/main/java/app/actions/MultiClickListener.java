@@ -55,7 +55,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ToolbarWrapper toolbar = (ToolbarWrapper) first;
                 Window.Callback callback = toolbar.windowCallback;
                 if (callback != null && toolbar.menuPrepared) {
-                    callback.onMenuItemSelected(0, (TitleMenuItem) second);
+                    callback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, (TitleMenuItem) second);
                 }
                 break;
 

@@ -23,8 +23,8 @@ public final class OfflineNavClickListener implements View.OnClickListener {
             case 0:
                 Intent intent1 = new Intent(activity2, OfflineActivity.class);
                 intent1.putExtra("url_start", "file:///android_asset/offline.html");
-                intent1.setFlags(65536);
-                intent1.addFlags(268435456);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity2.startActivity(intent1);
                 activity2.overridePendingTransition(0, 0);
                 activity2.finish();
@@ -36,8 +36,8 @@ public final class OfflineNavClickListener implements View.OnClickListener {
 
             default:
                 Intent intent3 = new Intent(activity2, OfflineActivity.class);
-                intent3.setFlags(65536);
-                intent3.addFlags(268435456);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity2.startActivity(intent3);
                 activity2.overridePendingTransition(0, 0);
                 activity2.finish();

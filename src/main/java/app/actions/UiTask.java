@@ -148,7 +148,7 @@ public final class UiTask implements Runnable {
                             MotionEvent cancel = MotionEvent.obtain(
                                     eventTime,
                                     eventTime,
-                                    3, 0.0f, 0.0f, 0);
+                                    MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             drag.target.onTouchEvent(cancel);
                             cancel.recycle();
                         }
