@@ -33,7 +33,7 @@ public final class DeferredTask implements Runnable {
 
     static final int LOAD_URL     = 0;
     static final int SHOW_SUBMENU = 1;
-    static final int REATTACH_DEF = 2;
+    static final int SET_CURRENT_ACTIVITY = 2;
     static final int UNREGISTER_LIFECYCLE = 3;
     static final int PERFORM_STOP = 4;
     static final int HIDE_VIEWS = 5;
@@ -90,7 +90,7 @@ public final class DeferredTask implements Runnable {
                 break;
             }
 
-            case REATTACH_DEF:
+            case SET_CURRENT_ACTIVITY:
                 ((RecreationCallbacks) second).currentActivity = first;
                 break;
 

@@ -20,7 +20,7 @@ public final class MainJsBridge {
 
     @android.webkit.JavascriptInterface
     public void goSaveMafatih() {
-        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_MAFATIH_HELP));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_SAVED_MAFATIH));
     }
 
     /**
@@ -46,12 +46,12 @@ public final class MainJsBridge {
 
     @android.webkit.JavascriptInterface
     public void openTasbih() {
-        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_TASBIH_WEB));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.OPEN_TASBIH));
     }
 
     @android.webkit.JavascriptInterface
     public void goSaveQuran() {
-        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_QURAN_HELP));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_SAVED_QURAN));
     }
 
     @android.webkit.JavascriptInterface
@@ -64,7 +64,7 @@ public final class MainJsBridge {
 
     @android.webkit.JavascriptInterface
     public void goSaveSahifeh() {
-        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_SAHIFEH_HELP));
+        activity.runOnUiThread(new NavigationTask(this, NavigationTask.LOAD_SAVED_SAHIFEH));
     }
 
     @android.webkit.JavascriptInterface

@@ -14,15 +14,15 @@ import android.widget.Toast;
  */
 public final class NavigationTask implements Runnable {
 
-    static final int LOAD_SAHIFEH_HELP    = 0;
+    static final int LOAD_SAVED_SAHIFEH   = 0;
     static final int LOAD_MAFATIH_WEB     = 1;
-    static final int LOAD_MAFATIH_HELP    = 2;
+    static final int LOAD_SAVED_MAFATIH   = 2;
     static final int SHARE_APP            = 3;
     static final int RATE_BAZAAR          = 4;
     static final int RATE_MYKET           = 5;
-    static final int LOAD_TASBIH_WEB      = 6;
+    static final int OPEN_TASBIH          = 6;
     static final int LOAD_QURAN_WEB       = 7;
-    static final int LOAD_QURAN_HELP      = 8;
+    static final int LOAD_SAVED_QURAN     = 8;
 
     public final int kind;
     /** The bridge whose activity the task operates on. */
@@ -36,7 +36,7 @@ public final class NavigationTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case LOAD_SAHIFEH_HELP:
+            case LOAD_SAVED_SAHIFEH:
                 // Load the saved sahifeh page, or its help page when none is saved.
                 String selectedsahifeh = owner.activity.preferences.getString("KEY_SAHIFEH_SAVE", "");
                 if (selectedsahifeh.equals("")) {
@@ -53,7 +53,7 @@ public final class NavigationTask implements Runnable {
                 owner.activity.webView.loadUrl("https://app-host.example/app/abzar/quran/");
                 break;
 
-            case LOAD_QURAN_HELP:
+            case LOAD_SAVED_QURAN:
                 // Load the saved quran page, or its help page when none is saved.
                 String selected = owner.activity.preferences.getString("KEY_QURAN_SAVE", "");
                 if (selected.equals("")) {
@@ -65,7 +65,7 @@ public final class NavigationTask implements Runnable {
                 }
                 break;
 
-            case LOAD_MAFATIH_HELP:
+            case LOAD_SAVED_MAFATIH:
                 // Load the saved mafatih page, or its help page when none is saved.
                 String selectedmafatih = owner.activity.preferences.getString("KEY_MAFATIH_SAVE", "");
                 if (selectedmafatih.equals("")) {
@@ -82,7 +82,7 @@ public final class NavigationTask implements Runnable {
                 owner.activity.webView.loadUrl("https://app-host.example/app/abzar/mafatih/");
                 break;
 
-            case LOAD_TASBIH_WEB: {
+            case OPEN_TASBIH: {
                 // Open the tasbih screen, passing the URL to return to.
                 Intent intent = new Intent(owner.activity, TasbihActivity.class);
                 MainActivity activity = owner.activity;

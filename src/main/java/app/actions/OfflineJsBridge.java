@@ -76,7 +76,7 @@ public final class OfflineJsBridge {
 
     /** بازکردن برنامهٔ پیامک با متن کمپین. */
     @android.webkit.JavascriptInterface
-    public void sendCampaignSms(final String number, final String packageName) {
-        activity.runOnUiThread(new ActionRunnable(this, number, packageName, 0));
+    public void sendCampaignSms(final String number, final String message) {
+        activity.runOnUiThread(new ActionRunnable(this, number, message, 0));
     }
 }

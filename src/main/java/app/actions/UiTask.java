@@ -36,7 +36,7 @@ public final class UiTask implements Runnable {
     static final int RESET_COUNTER = 0;
     static final int RELOAD_HOME   = 1;
     static final int OPEN_MAIN     = 2;
-    static final int SYNC_PAGE     = 3;
+    static final int BACK_PRESS    = 3;
     static final int TOGGLE_ARROW  = 4;
     static final int RESET_PRESS   = 5;
     static final int DISMISS_POPUP = 6;
@@ -78,7 +78,7 @@ public final class UiTask implements Runnable {
                 break;
             }
 
-            case SYNC_PAGE:
+            case BACK_PRESS:
                 // Run the activity's back-press handling, ignoring the two known
                 // state exceptions it may throw.
                 try {
