@@ -7,13 +7,13 @@ import android.view.View;
 import widgets.OverflowMenuPresenter;
 
 public class Toolbar extends View {
-    public MenuView a;
+    public MenuView menuView;
 
     public Toolbar(Context context) {
         super(context);
     }
 
     public static class MenuView {
-        public OverflowMenuPresenter t;
+        public OverflowMenuPresenter presenter;
     }
 }

@@ -114,8 +114,8 @@ public final class UiTask implements Runnable {
             case DISMISS_POPUP: {
                 // Dismiss the popup menus of the toolbar's menu view.
                 Toolbar toolbar = (Toolbar) target;
-                if (toolbar.a != null) {
-                    OverflowMenuPresenter menuImpl = toolbar.a.t;
+                if (toolbar.menuView != null) {
+                    OverflowMenuPresenter menuImpl = toolbar.menuView.presenter;
                     if (menuImpl != null) {
                         menuImpl.dismissPopupMenus();
                     }
@@ -181,13 +181,13 @@ public final class UiTask implements Runnable {
                 // Keep settling while the drag tracker still moves, else apply the target state.
                 SettleTracker settle = (SettleTracker) target;
                 settle.settlePosted = false;
-                DragTracker drag = ((BottomSheetBehavior) settle.behavior).M;
+                DragTracker drag = ((BottomSheetBehavior) settle.behavior).viewDragHelper;
                 if (drag != null && drag.continueSettling()) {
                     settle.settleTo(settle.targetState);
                 } else {
                     BottomSheetBehavior behavior = (BottomSheetBehavior) settle.behavior;
-                    if (behavior.L == 2) {
-                        behavior.I(settle.targetState);
+                    if (behavior.state == 2) {
+                        behavior.setStateInternal(settle.targetState);
                     }
                 }
                 break;
@@ -195,7 +195,7 @@ public final class UiTask implements Runnable {
 
             default:
                 // Click the end icon and snap its drawable state.
-                View endIconButton = ((TextInputLayout) target).c.g;
+                View endIconButton = ((TextInputLayout) target).endLayout.endIconView;
                 endIconButton.performClick();
                 endIconButton.jumpDrawablesToCurrentState();
                 break;

@@ -90,13 +90,13 @@ public class ToolkitTest {
         assertNull(list.hoverResolver);
 
         Toolbar toolbar = new Toolbar(activity);
-        toolbar.a = new Toolbar.MenuView();
-        toolbar.a.t = new OverflowMenuPresenter();
-        toolbar.a.t.overflowPopup = new OverflowPopupHelper();
-        toolbar.a.t.overflowPopup.anchorView = anchor;
-        toolbar.a.t.overflowPopup.showPopup(0, 0, false, false);
+        toolbar.menuView = new Toolbar.MenuView();
+        toolbar.menuView.presenter = new OverflowMenuPresenter();
+        toolbar.menuView.presenter.overflowPopup = new OverflowPopupHelper();
+        toolbar.menuView.presenter.overflowPopup.anchorView = anchor;
+        toolbar.menuView.presenter.overflowPopup.showPopup(0, 0, false, false);
         new UiTask(6, toolbar).run();
-        assertFalse(toolbar.a.t.overflowPopup.isShowing());
+        assertFalse(toolbar.menuView.presenter.overflowPopup.isShowing());
 
         DragTracker drag = new DragTracker();
         drag.setDragState(1);
@@ -105,21 +105,21 @@ public class ToolkitTest {
 
         SettleTracker settle = new SettleTracker();
         settle.behavior = new BottomSheetBehavior();
-        settle.behavior.M = new DragTracker();
-        settle.behavior.M.setDragState(DragTracker.STATE_SETTLING);
+        settle.behavior.viewDragHelper = new DragTracker();
+        settle.behavior.viewDragHelper.setDragState(DragTracker.STATE_SETTLING);
         settle.targetState = 4;
         new UiTask(10, settle).run();
         assertTrue(settle.settlePosted);
-        settle.behavior.M.setDragState(0);
-        settle.behavior.L = 2;
+        settle.behavior.viewDragHelper.setDragState(0);
+        settle.behavior.state = 2;
         new UiTask(10, settle).run();
         assertFalse(settle.settlePosted);
-        assertEquals(4, settle.behavior.L);
+        assertEquals(4, settle.behavior.state);
 
         TextInputLayout input = new TextInputLayout(activity);
         boolean[] clicked = new boolean[1];
-        input.c.g = new View(activity);
-        input.c.g.setOnClickListener(v -> clicked[0] = true);
+        input.endLayout.endIconView = new View(activity);
+        input.endLayout.endIconView.setOnClickListener(v -> clicked[0] = true);
         new UiTask(9, input).run();
         assertTrue(clicked[0]);
     }

@@ -4,10 +4,10 @@ package com.google.android.material.bottomsheet;
 import drag.DragTracker;
 
 public class BottomSheetBehavior {
-    public DragTracker M;
-    public int L;
+    public DragTracker viewDragHelper;
+    public int state;
 
-    public void I(int state) {
-        L = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 }

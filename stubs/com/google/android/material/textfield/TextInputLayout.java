@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class TextInputLayout extends FrameLayout {
-    public EndLayout c = new EndLayout();
+    public EndLayout endLayout = new EndLayout();
 
     public TextInputLayout(Context context) {
         super(context);
     }
 
     public static class EndLayout {
-        public View g;
+        public View endIconView;
     }
 }
