@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.emoji2.text.r_2;
 
 import app.actions.AppWebViewClient;
@@ -22,7 +23,7 @@ import app.actions.UiTask;
 /**
  * صفحهٔ اصلی: سایت برنامه در WebView با پل جاوااسکریپت {@link MainJsBridge}.
  */
-public class MainActivity extends e.m_2 {
+public class MainActivity extends AppCompatActivity {
 
     public static final String HOME_URL = "https://app-host.example/app/";
 

@@ -4,13 +4,15 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.actions.AppWebViewClient;
 import app.actions.OfflineJsBridge;
 
 /**
  * صفحه‌های آفلاین برنامه (assets) با پل جاوااسکریپت {@link OfflineJsBridge}.
  */
-public class OfflineActivity extends e.m_2 {
+public class OfflineActivity extends AppCompatActivity {
 
     public static final String INDEX_URL = "file:///android_asset/offline.html";
 

@@ -6,12 +6,14 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.actions.UiTask;
 
 /**
  * صفحهٔ آغازین: نام برنامه، سپس {@link MainActivity}.
  */
-public class SplashActivity extends e.m_2 {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

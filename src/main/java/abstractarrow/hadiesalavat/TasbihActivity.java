@@ -9,13 +9,15 @@ import android.os.Vibrator;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.actions.CounterClickListener;
 import app.actions.VibrationToggleListener;
 
 /**
  * شمارندهٔ تسبیح.
  */
-public class TasbihActivity extends e.m_2 {
+public class TasbihActivity extends AppCompatActivity {
 
     public int count;
     public TextView countText;

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.Toast;
 
+import androidx.core.util.Consumer;
+
 import e.Q_2;
 
 import java.util.concurrent.Callable;
@@ -61,7 +63,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 break;
             case 2: // تحویل نتیجه به callback
-                ((G.a_2) first).a(second);
+                ((Consumer) first).accept(second);
                 break;
             default:
                 if (second != null) {

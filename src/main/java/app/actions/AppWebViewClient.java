@@ -14,13 +14,15 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * کلاینت WebView مشترک: {@code mode} برابر 0 برای {@link MainActivity}
  * و در غیر این صورت برای {@link OfflineActivity}.
  */
 public final class AppWebViewClient extends WebViewClient {
 
-    public final e.m_2 host;
+    public final AppCompatActivity host;
     public int mode;
 
     public AppWebViewClient(MainActivity activity) {
@@ -33,7 +35,7 @@ public final class AppWebViewClient extends WebViewClient {
         this.host = activity;
     }
 
-    public AppWebViewClient(e.m_2 host, int mode) {
+    public AppWebViewClient(AppCompatActivity host, int mode) {
         this.mode = mode;
         this.host = host;
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.S_2;
+import androidx.fragment.app.FragmentTransition;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.g_2;
 
@@ -118,7 +118,7 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case HIDE_VIEWS:
-                S_2.b((ArrayList) second, View.INVISIBLE);
+                FragmentTransition.setViewVisibility((ArrayList) second, View.INVISIBLE);
                 break;
 
             case SCHEDULE_CREATE_TASK:

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import androidx.activity.l_2;
+import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -82,7 +82,7 @@ public final class UiTask implements Runnable {
                 // Run the activity's back-press handling, ignoring the two known
                 // state exceptions it may throw.
                 try {
-                    l_2.f((l_2) target);
+                    ComponentActivity.superOnBackPressed((ComponentActivity) target);
                 } catch (IllegalStateException e) {
                     if (!TextUtils.equals(e.getMessage(),
                             "Can not perform this action after onSaveInstanceState")) {

@@ -18,6 +18,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.util.Consumer;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.g_2;
 
@@ -58,7 +59,7 @@ public class ToolkitTest {
     @Test
     public void actionRunnableDeliversCallableResultAndAppliesTypeface() throws Exception {
         Object[] delivered = new Object[2];
-        G.a_2 callback = result -> {
+        Consumer<Object> callback = result -> {
             delivered[0] = result;
             delivered[1] = Looper.myLooper();
         };

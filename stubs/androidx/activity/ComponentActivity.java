@@ -1,11 +1,11 @@
-// Stand-in for the activity library's component activity (obfuscated name): back press runs through UiTask 3.
+// Stand-in for the activity library's component activity: back press runs through UiTask 3.
 package androidx.activity;
 
 import android.app.Activity;
 
 import app.actions.UiTask;
 
-public class l_2 extends Activity {
+public class ComponentActivity extends Activity {
 
     @Override
     public void onBackPressed() {
@@ -13,7 +13,7 @@ public class l_2 extends Activity {
     }
 
     /** The platform's back press for that activity. */
-    public static void f(l_2 activity) {
+    public static void superOnBackPressed(ComponentActivity activity) {
         activity.platformBackPressed();
     }
 

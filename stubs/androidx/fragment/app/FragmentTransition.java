@@ -1,13 +1,13 @@
-// Stand-in for the fragment library's transition helper (obfuscated name).
+// Stand-in for the fragment library's transition helper.
 package androidx.fragment.app;
 
 import android.view.View;
 
 import java.util.ArrayList;
 
-public class S_2 {
+public class FragmentTransition {
 
-    public static void b(ArrayList<View> views, int visibility) {
+    public static void setViewVisibility(ArrayList<View> views, int visibility) {
         for (View view : views) {
             view.setVisibility(visibility);
         }
