@@ -73,9 +73,9 @@ public final class BrowserTask implements Runnable {
 
                 intentCT.putExtra(INSTANT_APPS_EXTRA, true);
 
-                Bundle extrass = new Bundle();
-                extrass.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
-                intentCT.putExtras(extrass);
+                Bundle colorExtras = new Bundle();
+                colorExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
+                intentCT.putExtras(colorExtras);
 
                 intentCT.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
 

@@ -57,13 +57,13 @@ public final class CounterClickListener implements View.OnClickListener {
                 TextView text = tbhact.resetDialog.findViewById(R.id.textviewtasbih);
                 text.setTypeface(tbhact.typeface);
 
-                Button butn1 = tbhact.resetDialog.findViewById(R.id.buttonoke);
-                butn1.setTypeface(tbhact.typeface);
-                butn1.setOnClickListener(new ResetClickListener(this, 0));
+                Button okButton = tbhact.resetDialog.findViewById(R.id.buttonoke);
+                okButton.setTypeface(tbhact.typeface);
+                okButton.setOnClickListener(new ResetClickListener(this, 0));
 
-                Button butn2 = tbhact.resetDialog.findViewById(R.id.buttoncancle);
-                butn2.setTypeface(tbhact.typeface);
-                butn2.setOnClickListener(new ResetClickListener(this, 1));
+                Button cancelButton = tbhact.resetDialog.findViewById(R.id.buttoncancle);
+                cancelButton.setTypeface(tbhact.typeface);
+                cancelButton.setOnClickListener(new ResetClickListener(this, 1));
                 break;
             default:
                 tbhact.goBack();
