@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The first commit's runnables that serve the toolkit's parts, on the stand-in objects. */
+/** The runnables that serve the toolkit's parts, on the stand-in objects. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolkitTest {
 

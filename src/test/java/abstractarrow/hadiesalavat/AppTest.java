@@ -33,9 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app's jobs, each from its own screen as the app joins them. */
+/** What the app does, each from its own screen as the app joins it. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppTest {
 
     private static final String HOME = "https://app-host.example/app/";
     private static final String ASSETS = "file:///android_asset/";
