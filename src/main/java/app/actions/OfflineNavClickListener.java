@@ -18,29 +18,28 @@ public final class OfflineNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final MainActivity activity2 = this.activity;
         switch (kind) {
             case 0:
-                Intent intent1 = new Intent(activity2, OfflineActivity.class);
-                intent1.putExtra("url_start", "file:///android_asset/offline.html");
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity2.startActivity(intent1);
-                activity2.overridePendingTransition(0, 0);
-                activity2.finish();
+                Intent startIntent = new Intent(activity, OfflineActivity.class);
+                startIntent.putExtra("url_start", "file:///android_asset/offline.html");
+                startIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(startIntent);
+                activity.overridePendingTransition(0, 0);
+                activity.finish();
                 break;
 
             case 1:
-                activity2.finish();
+                activity.finish();
                 break;
 
             default:
-                Intent intent3 = new Intent(activity2, OfflineActivity.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity2.startActivity(intent3);
-                activity2.overridePendingTransition(0, 0);
-                activity2.finish();
+                Intent readerIntent = new Intent(activity, OfflineActivity.class);
+                readerIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                readerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(readerIntent);
+                activity.overridePendingTransition(0, 0);
+                activity.finish();
                 break;
 
         }
